@@ -176,7 +176,7 @@ public class ChineseCalendar {
 	}
 
 	/** @return the day of the Gregorian month (1-12) on which its 中气 falls. */
-	public static int principalTerm(int year, int month) {
+	private static int principalTerm(int year, int month) {
 		return termDay(year, month, 300 + 30 * (month - 1), 21);
 	}
 

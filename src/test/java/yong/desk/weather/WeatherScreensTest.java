@@ -155,7 +155,7 @@ public class WeatherScreensTest {
 	}
 
 	@Test
-	public void shareAndTheToastWithoutACity() {
+	public void shareSendsTheCurrentCitysWeather() {
 		WeatherMainActivity activity = twoCities();
 		activity.findViewById(R.id.title_share).performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();

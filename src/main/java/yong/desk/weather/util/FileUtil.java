@@ -21,7 +21,7 @@ import yong.desk.weather.GAPP;
  */
 public class FileUtil {
 
-	public static final String WEATHER_URL = "http://m.weather.com.cn/data/";
+	private static final String WEATHER_URL = "http://m.weather.com.cn/data/";
 
 	private static File weatherFile(String cityCode) {
 		return new File(GAPP.sContext.getFilesDir(), "weather_" + cityCode + ".json");
