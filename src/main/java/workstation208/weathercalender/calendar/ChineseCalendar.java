@@ -126,10 +126,13 @@ public class ChineseCalendar {
 		return dateGanZhi;
 	}
 
-	/** @return the lunar festival of the day, or null; leap months have none. */
+	/** @return the lunar festival of the day (除夕 on the last day of 腊月), or null; leap months have none. */
 	public String GetChiniesDay() {
 		if (leapMonth) {
 			return null;
+		}
+		if (lunarMonth == 12 && lunarDay == monthDays(lunarYear, 12)) {
+			return "除夕";
 		}
 		switch (lunarMonth * 100 + lunarDay) {
 		case 101:

@@ -143,6 +143,20 @@ public class CalendarActivityTest {
 		detail.findViewById(R.id.back_Image).performClick();
 		assertTrue(detail.isFinishing());
 
+		// 除夕 (腊月廿九) lists its own row before the Gregorian one.
+		RiLiActivity.calsel.set(2025, Calendar.JANUARY, 28);
+		activity = Robolectric.buildActivity(calendarActivity.class).setup().get();
+		assertEquals("除夕 数据隐私日", text(R.id.jieriinfo));
+		activity.findViewById(R.id.jieriinfo).performClick();
+		detail = Robolectric.buildActivity(JieriDetailActivity.class, shadowOf(activity).getNextStartedActivity())
+				.setup().get();
+		list = (ListView) detail.findViewById(R.id.jieriInfo_list);
+		assertEquals(2, list.getAdapter().getCount());
+		row = list.getAdapter().getView(0, null, list);
+		assertEquals("除夕", ((TextView) row.findViewById(R.id.jiriInfo_jieri)).getText().toString());
+		assertEquals(detail.getString(R.string.chuxi),
+				((TextView) row.findViewById(R.id.jieriInfo_detail)).getText().toString());
+
 		// An ordinary day gets the motto.
 		RiLiActivity.calsel.set(2024, Calendar.JULY, 2);
 		activity = Robolectric.buildActivity(calendarActivity.class).setup().get();

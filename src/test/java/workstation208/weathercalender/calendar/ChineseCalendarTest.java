@@ -36,6 +36,10 @@ public class ChineseCalendarTest {
 		// The day before, the lunar year is still 2023 and the festival line says 除夕.
 		assertEquals(2023, day(2024, 2, 9).getYear());
 		assertEquals("除夕", jieRi(2024, 2, 9));
+		// 除夕 is the last day of 腊月, whether the 30th or the 29th.
+		assertEquals("除夕", day(2024, 2, 9).GetChiniesDay());
+		assertEquals("除夕", day(2025, 1, 28).GetChiniesDay());
+		assertNull(day(2025, 1, 27).GetChiniesDay());
 	}
 
 	@Test
