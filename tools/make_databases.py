@@ -42,7 +42,8 @@ def cities(path):
     db.close()
 
 
-# The twelve officers (建除十二神) that jx numbers, with what each day is good and bad for.
+# The twelve officers (建除十二神), with what each day is good and bad for. HuangliInfo computes jx
+# as (day branch - month branch + 2) mod 12, so 建 is stored under jx 2, 除 under 3, ... 闭 under 1.
 OFFICERS = [
     ("建", "出行 上任 会友", "动土 开仓"),
     ("除", "扫舍 求医 沐浴", "嫁娶 出行"),
@@ -101,9 +102,9 @@ def almanac(path):
     for table, key in (("HuangDaoJiRi", "sDetailModernName"), ("JiShenExp", "name"), ("XiongShenExp", "name"),
                        ("TaiShenExp", "name"), ("ChongExp", "name"), ("PengZuExp", "name")):
         db.execute("CREATE TABLE %s (%s TEXT, sDescribe TEXT)" % (table, key))
-    for jx, (officer, yi, ji) in enumerate(OFFICERS):
+    for index, (officer, yi, ji) in enumerate(OFFICERS):
         for gz in range(60):
-            db.execute("INSERT INTO huangli2012 VALUES (?, ?, ?, ?)", (jx, gz, yi, ji))
+            db.execute("INSERT INTO huangli2012 VALUES (?, ?, ?, ?)", ((index + 2) % 12, gz, yi, ji))
     lucky, unlucky, fetuses = list(LUCKY), list(UNLUCKY), set()
     for code in range(1, 13):
         for gz, name in enumerate(GANZHI):

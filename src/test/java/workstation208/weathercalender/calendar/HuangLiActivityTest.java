@@ -87,6 +87,17 @@ public class HuangLiActivityTest {
 	}
 
 	@Test
+	public void yiAndJiFollowTheDaysOfficer() {
+		// 2026-12-16, a 子 day in a 子 month, is a 建 day; the 丑 day after it is a 除 day.
+		pick(2026, 12, 16);
+		assertEquals("宜:出行 上任 会友", row(0));
+		assertEquals("忌:动土 开仓", row(1));
+		pick(2026, 12, 17);
+		assertEquals("宜:扫舍 求医 沐浴", row(0));
+		assertEquals("忌:嫁娶 出行", row(1));
+	}
+
+	@Test
 	public void flingMovesADayAndFillsTheOtherPage() {
 		pick(2024, 2, 10);
 		int shown = flipper().getDisplayedChild();
