@@ -129,41 +129,38 @@ public class CalendarActivityTest {
 		assertEquals(today.get(Calendar.YEAR), RiLiActivity.calsel.get(Calendar.YEAR));
 	}
 
+	/** Opens the day page on the date, taps its festival line and opens the detail it starts. */
+	private JieriDetailActivity detailOn(int year, int month, int day) {
+		RiLiActivity.calsel.set(year, month, day);
+		activity = Robolectric.buildActivity(calendarActivity.class).setup().get();
+		activity.findViewById(R.id.jieriinfo).performClick();
+		return Robolectric.buildActivity(JieriDetailActivity.class, shadowOf(activity).getNextStartedActivity())
+				.setup().get();
+	}
+
+	/** Checks that the detail has the rows and that its first is the festival with its text. */
+	private static void assertFirstRow(JieriDetailActivity detail, int rows, String name, int info) {
+		ListView list = (ListView) detail.findViewById(R.id.jieriInfo_list);
+		assertEquals(rows, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(name, ((TextView) row.findViewById(R.id.jiriInfo_jieri)).getText().toString());
+		assertEquals(detail.getString(info), ((TextView) row.findViewById(R.id.jieriInfo_detail)).getText().toString());
+	}
+
 	@Test
 	public void festivalLineOpensItsDetail() {
-		activity.findViewById(R.id.jieriinfo).performClick();
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		JieriDetailActivity detail = Robolectric.buildActivity(JieriDetailActivity.class, intent).setup().get();
-		ListView list = (ListView) detail.findViewById(R.id.jieriInfo_list);
-		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("春节", ((TextView) row.findViewById(R.id.jiriInfo_jieri)).getText().toString());
-		assertEquals(detail.getString(R.string.chunjie),
-				((TextView) row.findViewById(R.id.jieriInfo_detail)).getText().toString());
+		JieriDetailActivity detail = detailOn(2024, Calendar.FEBRUARY, 10);
+		assertFirstRow(detail, 1, "春节", R.string.chunjie);
 		detail.findViewById(R.id.back_Image).performClick();
 		assertTrue(detail.isFinishing());
 
 		// 除夕 (腊月廿九) lists its own row before the Gregorian one.
-		RiLiActivity.calsel.set(2025, Calendar.JANUARY, 28);
-		activity = Robolectric.buildActivity(calendarActivity.class).setup().get();
+		detail = detailOn(2025, Calendar.JANUARY, 28);
 		assertEquals("除夕 数据隐私日", text(R.id.jieriinfo));
-		activity.findViewById(R.id.jieriinfo).performClick();
-		detail = Robolectric.buildActivity(JieriDetailActivity.class, shadowOf(activity).getNextStartedActivity())
-				.setup().get();
-		list = (ListView) detail.findViewById(R.id.jieriInfo_list);
-		assertEquals(2, list.getAdapter().getCount());
-		row = list.getAdapter().getView(0, null, list);
-		assertEquals("除夕", ((TextView) row.findViewById(R.id.jiriInfo_jieri)).getText().toString());
-		assertEquals(detail.getString(R.string.chuxi),
-				((TextView) row.findViewById(R.id.jieriInfo_detail)).getText().toString());
+		assertFirstRow(detail, 2, "除夕", R.string.chuxi);
 
 		// An ordinary day gets the motto.
-		RiLiActivity.calsel.set(2024, Calendar.JULY, 2);
-		activity = Robolectric.buildActivity(calendarActivity.class).setup().get();
-		activity.findViewById(R.id.jieriinfo).performClick();
-		detail = Robolectric.buildActivity(JieriDetailActivity.class, shadowOf(activity).getNextStartedActivity())
-				.setup().get();
-		list = (ListView) detail.findViewById(R.id.jieriInfo_list);
+		ListView list = (ListView) detailOn(2024, Calendar.JULY, 2).findViewById(R.id.jieriInfo_list);
 		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(list.getAdapter().getItem(0).toString().contains("生活点滴"));
 	}
