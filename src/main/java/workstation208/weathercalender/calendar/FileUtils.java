@@ -11,7 +11,8 @@ import java.io.InputStream;
 import workstation208.weathercalender.R;
 
 class FileUtils {
-    // Copies the bundled database resource into destinationFile; rawid is not used.
+    // Copies the bundled database resource into destinationFile; rawid is not used. A copy that
+    // fails partway is deleted, so the next opening copies it again.
     public static void loadDbFile(int rawid,File destinationFile, Resources resources, String packageName) {
         InputStream in = resources.openRawResource(R.raw.voiletcaleandar);
         FileOutputStream out = null;
@@ -27,6 +28,7 @@ class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            destinationFile.delete();
         } finally {
             try {
                 if (out != null) {

@@ -253,7 +253,8 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
 	        // the last day without touching the month, e.g. February 2024 gives 29.
 	        a.roll(Calendar.DATE, -1); 
 	        int maxDate = a.get(Calendar.DATE);                
-            // The day list is sized from the month of cal at the moment the dialog opens.
+            // The day list is sized from the month of cal at the moment the dialog opens, and
+            // resized below when the year or month wheel turns.
             String[] days = new String[maxDate];
             for (int i = 0; i < maxDate; i++) {
 
@@ -277,6 +278,24 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
             // show 1 to 12.
             month_wheel.setCurrentItem(cal.get(Calendar.MONTH));
             day_wheel.setCurrentItem(cal.get(Calendar.DAY_OF_MONTH) - 1);
+            // The day wheel takes the length of the picked month and keeps its day where that
+            // fits, so OK can't roll a day such as 31 over into the next month.
+            WheelView.OnWheelChangedListener resizeDays = new WheelView.OnWheelChangedListener() {
+                @Override
+                public void onChanged(WheelView wheel) {
+                    Calendar month = Calendar.getInstance();
+                    month.set(year_wheel.getCurrentItem() + 1901, month_wheel.getCurrentItem(), 1);
+                    String[] monthDays = new String[month.getActualMaximum(Calendar.DAY_OF_MONTH)];
+                    for (int i = 0; i < monthDays.length; i++) {
+                        monthDays[i] = String.valueOf(1 + i)+" ";
+                    }
+                    int day = Math.min(day_wheel.getCurrentItem(), monthDays.length - 1);
+                    day_wheel.setAdapter(new ArrayWheelAdapter<>(monthDays));
+                    day_wheel.setCurrentItem(day);
+                }
+            };
+            year_wheel.setOnChangedListener(resizeDays);
+            month_wheel.setOnChangedListener(resizeDays);
             ok_btn.setOnClickListener(new android.view.View.OnClickListener() {
                  @Override
                 public void onClick(View v) {
@@ -394,6 +413,12 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
             return false;  
         } 
     }
+	@Override
+	protected void onDestroy() {
+		// Also closed here, so a page closed other than by Back doesn't leave its database open.
+		db.close();
+		super.onDestroy();
+	}
 	 protected Animation inFromRightAnimation() {
 	        // RELATIVE_TO_PARENT 1.0 is one full parent width, so the page starts just off the
 	        // right edge and ends in place over 500 ms.

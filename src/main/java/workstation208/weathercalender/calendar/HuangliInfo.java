@@ -172,6 +172,7 @@ public class HuangliInfo {
 		r.close();
 		r1.close();
 		r2.close();
+		r3.close();
 		
 		Calendar c21=Calendar.getInstance();
 		
@@ -248,6 +249,7 @@ public class HuangliInfo {
 			map.put("detail", r4.getString(0));
 			cllist.add(map);
 		}
+		r4.close();
 		return cllist;
 	
 	}
@@ -263,6 +265,7 @@ public class HuangliInfo {
 			map.put("detail", r5.getString(0));
 			tslist.add(map);
 		}
+		r5.close();
 		return tslist;
 		
 		
@@ -347,6 +350,7 @@ public class HuangliInfo {
 				map.put("detail", r6.getString(0));
 				list1.add(map);
 			}
+			r6.close();
 		}
 
     	return list1;
@@ -365,6 +369,7 @@ public class HuangliInfo {
 				map.put("detail", r7.getString(0));
 				list2.add(map);
 			}
+			r7.close();
 		}
     	return list2;
     	
@@ -383,6 +388,7 @@ public class HuangliInfo {
 				map.put("detail", r8.getString(0));
 				list4.add(map);
 			}
+			r8.close();
 		}
     	return list4;
     	
@@ -401,6 +407,7 @@ public class HuangliInfo {
 				map.put("detail", r9.getString(0));
 				list5.add(map);
 			}
+			r9.close();
 		}
     	return list5;
     	

@@ -6,10 +6,10 @@ import java.util.Date;
 public class JieRiAndCalendar {
 
     /**
-     * Static, so every instance reads and moves this one Calendar. Each constructor replaces it,
-     * and the year, month and day fields are read back from it after every change.
+     * This instance's own Calendar. The year, month and day fields are read back from it after
+     * every change.
      */
-    public static Calendar calendar;
+    public Calendar calendar;
     private Date date;
     private ChineseCalendar chineseCalendar;
     private HuangliInfo huangliInfo;
@@ -79,11 +79,11 @@ public class JieRiAndCalendar {
         // fields being in step with calendar.
         String result = null;
         if (month == 1) {
-            // This is the first Sunday of January. The next branch takes any January Sunday after
-            // the 22nd.
+            // This is the first Sunday of January. The next branch takes the last one, which falls
+            // after the 24th.
             if (calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH) == 1 && calendar.get(Calendar.DAY_OF_WEEK) == calendar.SUNDAY) {
                 result = "黑人日";
-            } else if (calendar.get(Calendar.DAY_OF_WEEK) == calendar.SUNDAY && day > 22) {
+            } else if (calendar.get(Calendar.DAY_OF_WEEK) == calendar.SUNDAY && day > 24) {
                 result = "麻风节";
             }
         }

@@ -235,7 +235,8 @@ public class calendarActivity extends Activity implements View.OnTouchListener, 
 
 	@Override
 	protected void onDestroy() {
-
+		// Ends the once-a-second refresh, which would otherwise keep this closed page alive.
+		updateUIHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -399,16 +400,16 @@ public class calendarActivity extends Activity implements View.OnTouchListener, 
 				months[i]=i+1;
 			}
 			Calendar cal = Calendar.getInstance();
-			cal.set(Calendar.YEAR, JieRiAndCalendar.calendar.get(Calendar.YEAR));
-			cal.set(Calendar.MONTH, JieRiAndCalendar.calendar.get(Calendar.MONTH));
+			cal.set(Calendar.YEAR, jieRiAndCalendar.calendar.get(Calendar.YEAR));
+			cal.set(Calendar.MONTH, jieRiAndCalendar.calendar.get(Calendar.MONTH));
 			// Day 1 is set before any field is read. A current day such as 31 therefore can't
 			// carry a shorter month over into the next one.
 			cal.set(Calendar.DAY_OF_MONTH, 1);
 			// 设置日期为月末一天
 			cal.roll(Calendar.DAY_OF_MONTH, -1);
 			int maxDate = cal.get(Calendar.DAY_OF_MONTH);
-			// The day wheel is sized once for the month shown when the dialog opens. Turning the
-			// month or year wheel does not resize it.
+			// The day wheel is sized for the month shown when the dialog opens. Turning the month or
+			// year wheel resizes it below.
 			String[] days=new String[maxDate];
 			for(i=0;i<maxDate;i++){
 				days[i]=(i+1)+" ";
@@ -426,11 +427,29 @@ public class calendarActivity extends Activity implements View.OnTouchListener, 
 			year_wheel.setCyclic(true);
 			month_wheel.setCyclic(true);
 			day_wheel.setCyclic(true);
-			year_wheel.setCurrentItem(JieRiAndCalendar.calendar.get(Calendar.YEAR)-1901);
+			year_wheel.setCurrentItem(jieRiAndCalendar.calendar.get(Calendar.YEAR)-1901);
 			// Calendar.MONTH is zero-based, so it is used directly as the wheel index. The day
 			// wheel needs the minus 1.
-			month_wheel.setCurrentItem(JieRiAndCalendar.calendar.get(Calendar.MONTH));
-			day_wheel.setCurrentItem(JieRiAndCalendar.calendar.get(Calendar.DAY_OF_MONTH)-1);
+			month_wheel.setCurrentItem(jieRiAndCalendar.calendar.get(Calendar.MONTH));
+			day_wheel.setCurrentItem(jieRiAndCalendar.calendar.get(Calendar.DAY_OF_MONTH)-1);
+			// The day wheel takes the length of the picked month and keeps its day where that fits,
+			// so OK can't roll a day such as 31 over into the next month.
+			WheelView.OnWheelChangedListener resizeDays = new WheelView.OnWheelChangedListener() {
+				@Override
+				public void onChanged(WheelView wheel) {
+					Calendar month = Calendar.getInstance();
+					month.set(year_wheel.getCurrentItem()+1901, month_wheel.getCurrentItem(), 1);
+					String[] monthDays = new String[month.getActualMaximum(Calendar.DAY_OF_MONTH)];
+					for (int i = 0; i < monthDays.length; i++) {
+						monthDays[i] = (i+1)+" ";
+					}
+					int day = Math.min(day_wheel.getCurrentItem(), monthDays.length-1);
+					day_wheel.setAdapter(new ArrayWheelAdapter<String>(monthDays));
+					day_wheel.setCurrentItem(day);
+				}
+			};
+			year_wheel.setOnChangedListener(resizeDays);
+			month_wheel.setOnChangedListener(resizeDays);
 			
 			ok_btn.setOnClickListener(new View.OnClickListener(){
 
@@ -443,19 +462,19 @@ public class calendarActivity extends Activity implements View.OnTouchListener, 
 					// 1 means the picked date is after the shown one, so the page slides in from
 					// the right. For the same day, nothing changes apart from dismissing the
 					// dialog.
-					if(compareCal(JieRiAndCalendar.calendar, c)==1){
-						JieRiAndCalendar.calendar.set(Calendar.YEAR, year_wheel.getCurrentItem()+1901);
-						JieRiAndCalendar.calendar.set(Calendar.MONTH, month_wheel.getCurrentItem());
-						JieRiAndCalendar.calendar.set(Calendar.DAY_OF_MONTH, day_wheel.getCurrentItem()+1);
+					if(compareCal(jieRiAndCalendar.calendar, c)==1){
+						jieRiAndCalendar.calendar.set(Calendar.YEAR, year_wheel.getCurrentItem()+1901);
+						jieRiAndCalendar.calendar.set(Calendar.MONTH, month_wheel.getCurrentItem());
+						jieRiAndCalendar.calendar.set(Calendar.DAY_OF_MONTH, day_wheel.getCurrentItem()+1);
 						isflage = !isflage;
 						updateView();
 						mFlipper.setInAnimation(inFromRightAnimation());
 						mFlipper.setOutAnimation(outToLeftAnimation());
 						mFlipper.showNext();
-					}else if(compareCal(JieRiAndCalendar.calendar, c)==-1){
-						JieRiAndCalendar.calendar.set(Calendar.YEAR, year_wheel.getCurrentItem()+1901);
-						JieRiAndCalendar.calendar.set(Calendar.MONTH, month_wheel.getCurrentItem());
-						JieRiAndCalendar.calendar.set(Calendar.DAY_OF_MONTH, day_wheel.getCurrentItem()+1);
+					}else if(compareCal(jieRiAndCalendar.calendar, c)==-1){
+						jieRiAndCalendar.calendar.set(Calendar.YEAR, year_wheel.getCurrentItem()+1901);
+						jieRiAndCalendar.calendar.set(Calendar.MONTH, month_wheel.getCurrentItem());
+						jieRiAndCalendar.calendar.set(Calendar.DAY_OF_MONTH, day_wheel.getCurrentItem()+1);
 						isflage = !isflage;
 						updateView();
 						mFlipper.setInAnimation(inFromLeftAnimation());
@@ -477,19 +496,19 @@ public class calendarActivity extends Activity implements View.OnTouchListener, 
 					Calendar c = Calendar.getInstance();
 					// Jumps to today, with the slide direction chosen the same way as for the
 					// picked date.
-					if(compareCal(JieRiAndCalendar.calendar, c)==1){
-						JieRiAndCalendar.calendar.set(Calendar.YEAR, c.get(Calendar.YEAR));
-						JieRiAndCalendar.calendar.set(Calendar.MONTH, c.get(Calendar.MONTH));
-						JieRiAndCalendar.calendar.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH));
+					if(compareCal(jieRiAndCalendar.calendar, c)==1){
+						jieRiAndCalendar.calendar.set(Calendar.YEAR, c.get(Calendar.YEAR));
+						jieRiAndCalendar.calendar.set(Calendar.MONTH, c.get(Calendar.MONTH));
+						jieRiAndCalendar.calendar.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH));
 						isflage = !isflage;
 						updateView();
 						mFlipper.setInAnimation(inFromRightAnimation());
 						mFlipper.setOutAnimation(outToLeftAnimation());
 						mFlipper.showNext();
-					}else if(compareCal(JieRiAndCalendar.calendar, c)==-1){
-						JieRiAndCalendar.calendar.set(Calendar.YEAR, c.get(Calendar.YEAR));
-						JieRiAndCalendar.calendar.set(Calendar.MONTH, c.get(Calendar.MONTH));
-						JieRiAndCalendar.calendar.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH));
+					}else if(compareCal(jieRiAndCalendar.calendar, c)==-1){
+						jieRiAndCalendar.calendar.set(Calendar.YEAR, c.get(Calendar.YEAR));
+						jieRiAndCalendar.calendar.set(Calendar.MONTH, c.get(Calendar.MONTH));
+						jieRiAndCalendar.calendar.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH));
 						isflage = !isflage;
 						updateView();
 						mFlipper.setInAnimation(inFromLeftAnimation());

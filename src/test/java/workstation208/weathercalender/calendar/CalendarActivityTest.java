@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import workstation208.weathercalendar.TestSupport;
@@ -36,13 +37,15 @@ import workstation208.weathercalender.R;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarActivityTest {
 
+	private ActivityController<calendarActivity> controller;
 	private calendarActivity activity;
 
 	@Before
 	public void setUp() {
 		RiLiActivity.calsel = Calendar.getInstance();
 		RiLiActivity.calsel.set(2024, Calendar.FEBRUARY, 10);
-		activity = Robolectric.buildActivity(calendarActivity.class).setup().get();
+		controller = Robolectric.buildActivity(calendarActivity.class).setup();
+		activity = controller.get();
 	}
 
 	private String text(int id) {
@@ -71,6 +74,13 @@ public class CalendarActivityTest {
 		Thread.sleep(1100);
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 		assertNotEquals(time, text(R.id.timeinfo));
+
+		// A closed page stops ticking.
+		controller.pause().stop().destroy();
+		time = text(R.id.timeinfo);
+		Thread.sleep(1100);
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		assertEquals(time, text(R.id.timeinfo));
 	}
 
 	@Test
@@ -122,6 +132,19 @@ public class CalendarActivityTest {
 		dialog.findViewById(R.id.dialog_button_ok).performClick();
 		assertEquals("12", text(R.id.date1));
 		assertEquals(1, flipper().getDisplayedChild());
+
+		// From 31 January, turning the month to February keeps the day within February.
+		dialog = click(R.id.date1);
+		((WheelView) dialog.findViewById(R.id.month_wheel)).setCurrentItem(0);
+		((WheelView) dialog.findViewById(R.id.day_wheel)).setCurrentItem(30);
+		dialog.findViewById(R.id.dialog_button_ok).performClick();
+		assertEquals("31", text(R.id.date));
+		dialog = click(R.id.date);
+		((WheelView) dialog.findViewById(R.id.month_wheel)).setCurrentItem(1);
+		assertEquals(28, ((WheelView) dialog.findViewById(R.id.day_wheel)).getCurrentItem());
+		dialog.findViewById(R.id.dialog_button_ok).performClick();
+		assertEquals("29", text(R.id.date1));
+		assertEquals(Calendar.FEBRUARY, RiLiActivity.calsel.get(Calendar.MONTH));
 
 		click(R.id.date1).findViewById(R.id.dialog_button_today).performClick();
 		Calendar today = Calendar.getInstance();
@@ -211,6 +234,15 @@ public class CalendarActivityTest {
 		assertEquals("麻风节", on(2024, 1, 28).getWeekJieRi());
 		assertNull(on(2024, 1, 14).getWeekJieRi());
 		assertNull(on(2024, 5, 19).getWeekJieRi());
+		// Only the last Sunday of January: in 2022 the 23rd is followed by the 30th.
+		assertNull(on(2022, 1, 23).getWeekJieRi());
+		assertEquals("麻风节", on(2022, 1, 30).getWeekJieRi());
+		// Each instance keeps its own day.
+		JieRiAndCalendar sunday = on(2024, 5, 12);
+		JieRiAndCalendar monday = on(2024, 5, 13);
+		assertEquals("母亲节", sunday.getWeekJieRi());
+		assertEquals("国际护士节 母亲节", sunday.getJieRiString());
+		assertEquals(13, monday.getCalendar().get(Calendar.DAY_OF_MONTH));
 	}
 
 	@Test

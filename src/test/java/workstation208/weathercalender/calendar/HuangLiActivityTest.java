@@ -87,6 +87,22 @@ public class HuangLiActivityTest {
 	}
 
 	@Test
+	public void monthWheelKeepsTheDayInTheMonth() {
+		activity.findViewById(R.id.dateinfolayout).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		WheelView month = (WheelView) dialog.findViewById(R.id.month_wheel);
+		WheelView day = (WheelView) dialog.findViewById(R.id.day_wheel);
+		((WheelView) dialog.findViewById(R.id.year_wheel)).setCurrentItem(2025 - 1901);
+		month.setCurrentItem(0);
+		day.setCurrentItem(30);
+		// From 31 January, turning the month to February keeps the day within February.
+		month.setCurrentItem(1);
+		assertEquals(27, day.getCurrentItem());
+		dialog.findViewById(R.id.dialog_button_ok).performClick();
+		assertTrue(text(R.id.dateinfo_tv).startsWith("2025年2月28日 "));
+	}
+
+	@Test
 	public void yiAndJiFollowTheDaysOfficer() {
 		// 2026-12-16, a 子 day in a 子 month, is a 建 day; the 丑 day after it is a 除 day.
 		pick(2026, 12, 16);

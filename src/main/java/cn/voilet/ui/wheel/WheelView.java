@@ -26,6 +26,12 @@ public class WheelView extends View {
 	private final Paint markPaint = new Paint();
 	private final float itemHeight;
 	private float lastY;
+	private OnWheelChangedListener changedListener;
+
+	/** Told each time the current item changes. */
+	public interface OnWheelChangedListener {
+		void onChanged(WheelView wheel);
+	}
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -55,6 +61,10 @@ public class WheelView extends View {
 		this.cyclic = cyclic;
 	}
 
+	public void setOnChangedListener(OnWheelChangedListener listener) {
+		changedListener = listener;
+	}
+
 	public int getCurrentItem() {
 		return currentItem;
 	}
@@ -69,8 +79,12 @@ public class WheelView extends View {
 		} else {
 			index = Math.max(0, Math.min(index, count - 1));
 		}
+		boolean changed = index != currentItem;
 		currentItem = index;
 		invalidate();
+		if (changed && changedListener != null) {
+			changedListener.onChanged(this);
+		}
 	}
 
 	@Override
