@@ -194,8 +194,14 @@ public class SetCityActivity extends Activity implements View.OnClickListener {
 				gridViewAdapterIndex = 1;
 			}
 		});
-		// Every opening rebinds the grid to the full province list.
-		cityDB = new ReadDBUtil(this).readDb();
+		// Every opening rebinds the grid to the full province list, closing the cursor it showed
+		// before. The city list is opened once per screen and closed in onDestroy.
+		if (mGridViewAdapter != null) {
+			mGridViewAdapter.getCursor().close();
+		}
+		if (cityDB == null) {
+			cityDB = new ReadDBUtil(this).readDb();
+		}
 
 		//首先显示所有省市
 		String sqlProvStr = "select provcode as _id ,provname from "+ TABLE_PROV;
@@ -246,6 +252,8 @@ public class SetCityActivity extends Activity implements View.OnClickListener {
 		//市区
 		String sqlAreaStr = "select areacode as _id ,areaname, provcode from "+ TABLE_AREA + " where provcode = ?";
 		Cursor  gridViewAreaCursor = cityDB.rawQuery(sqlAreaStr, new String[] { areaID });
+		// The level it replaces has its cursor closed.
+		mGridViewAdapter.getCursor().close();
 		mGridViewAdapter = new SimpleCursorAdapter(
 				this,
 				R.layout.dlg_add_city_griditem, 
@@ -260,6 +268,8 @@ public class SetCityActivity extends Activity implements View.OnClickListener {
 		//市区
 		String sqlAreaStr = "select citycode as _id ,cityname from "+ TABLE_CITY + " where areacode = ?";
 		Cursor  gridViewAreaCursor = cityDB.rawQuery(sqlAreaStr, new String[] { cityID });
+		// The level it replaces has its cursor closed.
+		mGridViewAdapter.getCursor().close();
 		mGridViewAdapter = new SimpleCursorAdapter(
 				this,
 				R.layout.dlg_add_city_griditem, 
@@ -283,7 +293,9 @@ public class SetCityActivity extends Activity implements View.OnClickListener {
 		// Fallback code, kept when no stored city name matches the located name.
 		String cityCode = "101010100";
 		
-		cityDB = new ReadDBUtil(this).readDb();
+		if (cityDB == null) {
+			cityDB = new ReadDBUtil(this).readDb();
+		}
 		String sqlStr = "select citycode from "+ TABLE_CITY + " where cityname like ?";
 		// This is a substring match. When several rows match, the first one wins.
 		Cursor  cityCodeCursor = cityDB.rawQuery(sqlStr, new String[] { "%" + cityName + "%" });
@@ -291,6 +303,7 @@ public class SetCityActivity extends Activity implements View.OnClickListener {
 			cityCodeCursor.moveToFirst();
 			cityCode = cityCodeCursor.getString(0);
 		}
+		cityCodeCursor.close();
 		
 		ContentResolver res = getContentResolver();
 		Cursor cityCursor = res.query(ForecastProvider.CITYNAME_CONTENT_URI, null, null, null, null);
@@ -301,22 +314,27 @@ public class SetCityActivity extends Activity implements View.OnClickListener {
 			while (!cityCursor.isAfterLast()) {
 				String city = cityCursor.getString(1);
 				if (cityName.equals(city)) {
+					cityCursor.close();
 					return;
 				}
 				cityCursor.moveToNext();
 			}
 		}
+		if (cityCursor != null) {
+			cityCursor.close();
+		}
 		ContentValues values = new ContentValues();
 		values.put("city_name", cityName);
 		values.put("city_name_code", cityCode);
 		res.insert(ForecastProvider.CITYNAME_CONTENT_URI, values);
-		//reflash cityListView
+		//reflash cityListView, closing the cursor of the list it replaces
+		mListViewAdapter.getCursor().close();
 		mListViewAdapter = new mySimpleCursorAdapter(
 				this,
 				R.layout.act_set_city_listview_row, 
 				res.query(ForecastProvider.CITYNAME_CONTENT_URI, null, null, null, null),
 				listViewItemContent, 
-				new int[] { R.id.listitem_city_name});
+				new int[] { R.id.listitem_city_name, R.id.listitem_city_id});
 		cityListView.setAdapter(mListViewAdapter);
 		
 		// The weather entry is added off the UI thread.
@@ -332,16 +350,25 @@ public class SetCityActivity extends Activity implements View.OnClickListener {
 
 		addCityDlg.dismiss();
 
-		//reflash cityListView
+		//reflash cityListView, closing the cursor of the list it replaces
+		mListViewAdapter.getCursor().close();
 		mListViewAdapter = new mySimpleCursorAdapter(
 				this,
 				R.layout.act_set_city_listview_row, 
 				res.query(ForecastProvider.CITYNAME_CONTENT_URI, null, null, null, null),
 				listViewItemContent, 
-				new int[] { R.id.listitem_city_name});
+				new int[] { R.id.listitem_city_name, R.id.listitem_city_id});
 		cityListView.setAdapter(mListViewAdapter);
 		
 		new Thread(new AddWeatherCityThread(cityName,cityCode)).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (cityDB != null) {
+			cityDB.close();
+		}
+		super.onDestroy();
 	}
 
 	private void delCity(long index) {

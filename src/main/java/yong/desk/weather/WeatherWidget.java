@@ -100,13 +100,18 @@ public class WeatherWidget extends AppWidgetProvider {
 				&& weatherTemp.getWidgetEntityListCount() > index) {
 			long now = System.currentTimeMillis();
 
-			// 6 * 60 * 60 * 1000 = 21,600,000 ms, or six hours. Data older than that is refreshed
-			// synchronously before it is shown.
-			if (now - weatherTemp.getWidgetEntity(index).getLastUpdateTime() > 6 * 60 * 60 * 1000) {
-				weatherTemp.updateWidgetEntity(index);
-			}
-			// Fetched after the possible update so the refreshed entity is the one displayed.
+			// The weather on hand is shown. Data older than 6 * 60 * 60 * 1000 = 21,600,000 ms, or
+			// six hours, is fetched again on a thread of its own, as a receiver or service must not
+			// wait on the network; the next update (the minute tick) shows it.
 			WidgetEntity widgetEntity = weatherTemp.getWidgetEntity(index);
+			if (now - weatherTemp.getWidgetEntity(index).getLastUpdateTime() > 6 * 60 * 60 * 1000) {
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						weatherTemp.updateWidgetEntity(index);
+					}
+				}).start();
+			}
 
 			Log.i("widget",
 					"===================update  WEATHER===========================");

@@ -59,11 +59,16 @@ public class WeatherDataTest {
 		assertEquals(2, data.getWidgetEntityListCount());
 		// Without a fetched document each city keeps its code and name.
 		assertEquals("上海", data.getWidgetEntity(1).getCity());
+		assertEquals("101010100", data.queryCurCityCode());
+		GAPP.setsCurrentCityIndex(1);
 
 		res.delete(ContentUris.withAppendedId(ForecastProvider.CITYNAME_CONTENT_URI, shanghai), null, null);
 		data.reLoadWeatherEntityList();
 		assertEquals(1, data.getWidgetEntityListCount());
 		assertEquals("101010100", data.getWidgetEntity(0).getCityCode());
+		// The current city was the one removed: no city, and no share text.
+		assertNull(data.queryCurCityCode());
+		assertNull(data.formatCurWeatherToStirng());
 	}
 
 	@Test

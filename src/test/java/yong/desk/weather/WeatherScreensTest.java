@@ -249,19 +249,19 @@ public class WeatherScreensTest {
 		TestSupport.waitFor(() -> WeatherData.getInstance(first).getWidgetEntityListCount() == 2);
 		assertEquals("深圳", WeatherData.getInstance(first).queryCurCityName());
 
-		// The list rebuilt after adding binds no ids: delete asks to reopen the screen.
+		// The list rebuilt after adding binds the ids too: delete removes the row's city.
 		list.getAdapter().getView(0, null, list).findViewById(R.id.listitem_link_city_del).performClick();
-		assertEquals("请重新打开城市管理界面，再来删除看看！", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, savedCities());
+		assertEquals(1, savedCities());
+		assertEquals(1, WeatherData.getInstance(first).getWidgetEntityListCount());
+		assertEquals("深圳", WeatherData.getInstance(first).getWidgetEntity(0).getCity());
 
 		SetCityActivity activity = cityScreen();
 		list = (ListView) activity.findViewById(R.id.act_set_city_listview);
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("北京", text(row, R.id.listitem_city_name));
+		assertEquals("深圳", text(row, R.id.listitem_city_name));
 		row.findViewById(R.id.listitem_link_city_del).performClick();
-		assertEquals(1, savedCities());
-		assertEquals(1, WeatherData.getInstance(activity).getWidgetEntityListCount());
-		assertEquals("深圳", WeatherData.getInstance(activity).getWidgetEntity(0).getCity());
+		assertEquals(0, savedCities());
+		assertEquals(0, WeatherData.getInstance(activity).getWidgetEntityListCount());
 
 		activity.findViewById(R.id.btnOK).performClick();
 		TestSupport.waitFor(activity::isFinishing);
@@ -292,6 +292,10 @@ public class WeatherScreensTest {
 		assertEquals(R.drawable.btn_gps_on, background(activity.findViewById(R.id.gpsImageView)));
 		TestSupport.waitFor(() -> WeatherData.getInstance(activity).getWidgetEntityListCount() == 1);
 		assertEquals("101210101", WeatherData.getInstance(activity).getWidgetEntity(0).getCityCode());
+		// The refreshed list can delete the located city at once.
+		ListView list = (ListView) activity.findViewById(R.id.act_set_city_listview);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.listitem_link_city_del).performClick();
+		assertEquals(0, savedCities());
 	}
 
 	@Test

@@ -168,6 +168,7 @@ public class WidgetTest {
 		SetCityActivity screen = Robolectric.buildActivity(SetCityActivity.class, configure).setup().get();
 		assertTrue(!screen.isFinishing());
 		TestSupport.saveCity("北京", "101010100");
+		FileUtil.downLoadWeatherFile("101010100");
 		WeatherData.getInstance(app).reLoadWeatherEntityList();
 		screen.findViewById(R.id.btnOK).performClick();
 		TestSupport.waitFor(screen::isFinishing);
@@ -196,11 +197,15 @@ public class WidgetTest {
 		int id = widgets.createWidget(WeatherWidget.class, R.layout.widget_4x2);
 		assertEquals("3℃", text(widgets.getViewFor(id), R.id.weather_now_temp));
 
-		// Seven hours ago: fetched again before it is shown.
+		// Seven hours ago: shown at once and fetched again in the background; the next update,
+		// the minute tick, shows the new weather.
 		saved.setLastModified(System.currentTimeMillis() - 7 * 3600 * 1000L);
 		TestSupport.resetWeatherData();
 		WeatherData.getInstance(app);
 		id = widgets.createWidget(WeatherWidget.class, R.layout.widget_4x2);
+		assertEquals("3℃", text(widgets.getViewFor(id), R.id.weather_now_temp));
+		TestSupport.waitFor(() -> "-7℃".equals(WeatherData.getInstance(app).getWidgetEntity(0).getCurrent_temp()));
+		Robolectric.buildService(UpdateDeskWidgetService.class).create().startCommand(0, 1);
 		assertEquals("-7℃", text(widgets.getViewFor(id), R.id.weather_now_temp));
 	}
 }

@@ -45,6 +45,7 @@ public class UpdateWidgetOneTimeService extends Service {
 			if (cityIndex == GAPP.getsCurrentCityIndex()) {
 				Toast.makeText(getApplicationContext(),
 						"当前只设置了一个城市，无法切换城市！", Toast.LENGTH_LONG).show();
+				stopSelf();
 				return;
 			}
 			// Stored globally before the rebuild, because updateWeather reads
@@ -66,7 +67,7 @@ public class UpdateWidgetOneTimeService extends Service {
 			// All instances get the new views even when no city code is found; in that case they
 			// carry only the click actions.
 			appWidgetManager.updateAppWidget(appids, views);
-			stopSelf();
 		}
+		stopSelf();
 	}
 }

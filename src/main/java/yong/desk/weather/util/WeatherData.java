@@ -187,8 +187,8 @@ public class WeatherData {
      */
     public String formatCurWeatherToStirng() {
         String ws = null;
-        // Returns null only for an empty list.
-        if (mCityWeatherEntityList.size() == 0) {
+        // Returns null when the current index is past the end of the list, as the queries above do.
+        if (mCityWeatherEntityList.size() <= GAPP.getsCurrentCityIndex()) {
             ws = null;
         } else {
             WidgetEntity we = mCityWeatherEntityList.get(GAPP.getsCurrentCityIndex());
