@@ -2,6 +2,7 @@ package workstation208.weathercalender.calendar;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.format.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,10 +51,9 @@ public class HuangliInfo {
 	public HuangliInfo(SQLiteDatabase db) {
 		
 		super();
-		// MONTH is zero-based, so 7 is August. The time is cleared so day differences count from
-		// midnight.
+		// The time is cleared so day differences count from midnight.
 		basecal.set(Calendar.YEAR, 2012);
-		basecal.set(Calendar.MONTH, 7);
+		basecal.set(Calendar.MONTH, Calendar.AUGUST);
 		basecal.set(Calendar.DAY_OF_MONTH, 7);
 		basecal.set(Calendar.HOUR_OF_DAY, 0);
 		basecal.set(Calendar.MINUTE, 0);
@@ -177,10 +177,10 @@ public class HuangliInfo {
 		Calendar c21=Calendar.getInstance();
 		
 		c21.set(Calendar.YEAR, 1901);
-		c21.set(Calendar.MONTH, 0);    
+		c21.set(Calendar.MONTH, Calendar.JANUARY);    
 		c21.set(Calendar.DATE,1);
 		//距1901年1月1日的天数推算冲的生肖
-		int diffday = (int)((cal.getTimeInMillis() - c21.getTimeInMillis())/86400000)+10;
+		int diffday = (int)((cal.getTimeInMillis() - c21.getTimeInMillis())/DateUtils.DAY_IN_MILLIS)+10;
 		chong=" ";
 		if(diffday>0){
 			chong=anim[diffday%12];
@@ -224,7 +224,7 @@ public class HuangliInfo {
 		
 		// basecal is at midnight, so the time of day in cal is cut off; the division truncates
 		// toward zero on either side.
-		return (int)((cal.getTimeInMillis()-basecal.getTimeInMillis())/86400000);
+		return (int)((cal.getTimeInMillis()-basecal.getTimeInMillis())/DateUtils.DAY_IN_MILLIS);
 		
 	}
 	private int getDifferenceMoth(){

@@ -72,7 +72,7 @@ public class SetCityActivity extends Activity implements View.OnClickListener {
 	private static final String TABLE_AREA ="weather_area";
 	private static final String TABLE_CITY ="weather_city";
 	
-	private int mAppWidgetId = 0; 
+	private int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID; 
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -100,11 +101,11 @@ public class WeatherWidget extends AppWidgetProvider {
 				&& weatherTemp.getWidgetEntityListCount() > index) {
 			long now = System.currentTimeMillis();
 
-			// The weather on hand is shown. Data older than 6 * 60 * 60 * 1000 = 21,600,000 ms, or
-			// six hours, is fetched again on a thread of its own, as a receiver or service must not
-			// wait on the network; the next update (the minute tick) shows it.
+			// The weather on hand is shown. Data older than six hours is fetched again on a thread
+			// of its own, as a receiver or service must not wait on the network; the next update
+			// (the minute tick) shows it.
 			WidgetEntity widgetEntity = weatherTemp.getWidgetEntity(index);
-			if (now - weatherTemp.getWidgetEntity(index).getLastUpdateTime() > 6 * 60 * 60 * 1000) {
+			if (now - widgetEntity.getLastUpdateTime() > 6 * DateUtils.HOUR_IN_MILLIS) {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {

@@ -38,8 +38,7 @@ public final class YongUtil {
 	 * @return
 	 */
 	public static String getDefaultCityName(Activity act) {
-		// Mode 0 is MODE_PRIVATE, so only this app reads these settings.
-		SharedPreferences settings = act.getSharedPreferences(SETTING_INFOS, 0);
+		SharedPreferences settings = act.getSharedPreferences(SETTING_INFOS, Context.MODE_PRIVATE);
 		// With no stored city this returns the four-letter string "null", not a null reference.
 		// Callers compare against that string.
 		return settings.getString(DEFAULT_CITY, "null");
@@ -50,7 +49,7 @@ public final class YongUtil {
 	 * @param cityName
 	 */
 	public static void setDefaultCityName(Activity act ,String cityName) {
-		SharedPreferences settings = act.getSharedPreferences(SETTING_INFOS, 0);
+		SharedPreferences settings = act.getSharedPreferences(SETTING_INFOS, Context.MODE_PRIVATE);
 		settings.edit().putString(DEFAULT_CITY, cityName).commit();
 	}
 	
@@ -61,7 +60,7 @@ public final class YongUtil {
 	 */
 	public static boolean isFirstUse(Activity act) {
 		
-		SharedPreferences settings = act.getSharedPreferences(SETTING_INFOS, 0);
+		SharedPreferences settings = act.getSharedPreferences(SETTING_INFOS, Context.MODE_PRIVATE);
 		// Defaults to true until canCreateShortCut stores false.
 		boolean isFirstUse = settings.getBoolean(FIRST_USE, true);
 		return isFirstUse;
@@ -99,7 +98,7 @@ public final class YongUtil {
 	 * @param act
 	 */
 	public static void canCreateShortCut(Activity act) {
-		SharedPreferences settings = act.getSharedPreferences(SETTING_INFOS, 0);
+		SharedPreferences settings = act.getSharedPreferences(SETTING_INFOS, Context.MODE_PRIVATE);
 		boolean isFirstUse = settings.getBoolean(FIRST_USE, true);
 		if (isFirstUse) { // for the first time use
 			// The flag is cleared before the broadcast, so the shortcut is attempted only once per
@@ -143,7 +142,7 @@ public final class YongUtil {
 	}
 	
 	public static boolean iscanShowAD(Activity act){
-		SharedPreferences settings = act.getSharedPreferences(SETTING_INFOS, 0);
+		SharedPreferences settings = act.getSharedPreferences(SETTING_INFOS, Context.MODE_PRIVATE);
 		// Returns the stored removeAD flag, false when never set.
 		boolean isc = settings.getBoolean(RemoveAD, false);
 		return  isc;
