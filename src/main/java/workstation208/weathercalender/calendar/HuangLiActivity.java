@@ -43,7 +43,7 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
 	private ViewFlipper huanglivf;
 	GestureDetector mGesture = null;
 	private Calendar cal = Calendar.getInstance();
-	private boolean isfalge=true;
+	private boolean isFirstPage=true;
 	private static final int SWIPE_MIN_DISTANCE = 120;
     private static final int SWIPE_THRESHOLD_VELOCITY = 200;
     private long exitTime = 0;
@@ -124,9 +124,9 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
 			"type", "type_info" }, new int[] { R.id.type, R.id.type_info });
 	    dateinfo_tv.setText(hlinfo.getDateinfo());
 	    chinesedayinfo_tv.setText(hlinfo.getChinesedayinfo());
-	    // isfalge picks which of the two flipper pages gets the data. Callers toggle it before
+	    // isFirstPage picks which of the two flipper pages gets the data. Callers toggle it before
 	    // each flip, so the hidden page is filled ahead of showNext or showPrevious.
-	    if(isfalge){
+	    if(isFirstPage){
 			listv.setAdapter(sa);
 		}else{
 			listv1.setAdapter(sa);
@@ -204,7 +204,7 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
 				// Flip the page flag before updateTv so the new adapter goes to the list on the
 				// page the flipper is about to show, not the one leaving. Every date change below
 				// keeps this same order.
-				isfalge=!isfalge;
+				isFirstPage=!isFirstPage;
 				this.updateTv();
 				huanglivf.setInAnimation(inFromRightAnimation());
 				huanglivf.setOutAnimation(outToLeftAnimation());
@@ -214,7 +214,7 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
 				hlinfo.cal.set(Calendar.MONTH, c.get(Calendar.MONTH));
 				hlinfo.cal.set(Calendar.DATE, c.get(Calendar.DATE));
 				hlinfo.updateHuangliInfo();
-				isfalge=!isfalge;
+				isFirstPage=!isFirstPage;
 				this.updateTv();
 				huanglivf.setInAnimation(inFromLeftAnimation());
 				huanglivf.setOutAnimation(outToRightAnimation());
@@ -311,8 +311,7 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
             			hlinfo.getCal().set(Calendar.MONTH,month_wheel.getCurrentItem());
             			hlinfo.getCal().set(Calendar.DATE, day_wheel.getCurrentItem()+1);
             			hlinfo.updateHuangliInfo();
-            			// Same toggle as isfalge = !isfalge.
-            			isfalge=!isfalge?true:false;
+            			isFirstPage=!isFirstPage;
             			updateTv();
             			huanglivf.setInAnimation(inFromRightAnimation());
             			huanglivf.setOutAnimation(outToLeftAnimation());
@@ -322,7 +321,7 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
             			hlinfo.getCal().set(Calendar.MONTH,month_wheel.getCurrentItem());
             			hlinfo.getCal().set(Calendar.DATE, day_wheel.getCurrentItem()+1);
             			hlinfo.updateHuangliInfo();
-            			isfalge=!isfalge?true:false;
+            			isFirstPage=!isFirstPage;
             			updateTv();
             			huanglivf.setInAnimation(inFromLeftAnimation());
             			huanglivf.setOutAnimation(outToRightAnimation());
@@ -345,7 +344,7 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
         			hlinfo.getCal().set(Calendar.MONTH,c.get(Calendar.MONTH));
         			hlinfo.getCal().set(Calendar.DATE,c.get(Calendar.DATE));
         			hlinfo.updateHuangliInfo();
-        			isfalge=!isfalge?true:false;
+        			isFirstPage=!isFirstPage;
         			updateTv();
         			huanglivf.setInAnimation(inFromRightAnimation());
         			huanglivf.setOutAnimation(outToLeftAnimation());
@@ -355,7 +354,7 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
         			hlinfo.getCal().set(Calendar.MONTH,c.get(Calendar.MONTH));
         			hlinfo.getCal().set(Calendar.DATE,c.get(Calendar.DATE));
         			hlinfo.updateHuangliInfo();
-        			isfalge=!isfalge?true:false;
+        			isFirstPage=!isFirstPage;
         			updateTv();
         			huanglivf.setInAnimation(inFromLeftAnimation());
         			huanglivf.setOutAnimation(outToRightAnimation());
@@ -391,7 +390,7 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
                         && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                 	hlinfo.addCal(1);
                 	hlinfo.updateHuangliInfo();
-        			isfalge=!isfalge;
+        			isFirstPage=!isFirstPage;
         			updateTv();              	
                     huanglivf.setInAnimation(inFromRightAnimation());
            			huanglivf.setOutAnimation(outToLeftAnimation());
@@ -401,7 +400,7 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
                         && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                 	hlinfo.addCal(-1);
                 	hlinfo.updateHuangliInfo();
-        			isfalge=!isfalge;    			
+        			isFirstPage=!isFirstPage;    			
         			updateTv();
         			huanglivf.setInAnimation(inFromLeftAnimation());
            			huanglivf.setOutAnimation(outToRightAnimation());

@@ -88,11 +88,11 @@ public class HuangliInfo {
 		//日干支组合
 		String dateGanZhi=c.getDateGanZhi();
 		//日干支
-		String dateGanZhi2 = dateGanZhi.substring(0,2);
+		String dayGanZhi = dateGanZhi.substring(0,2);
 		//日干
-		String ganZhi3 = dateGanZhi.substring(0,1);
+		String dayGan = dateGanZhi.substring(0,1);
 		//日支
-		String ganZhi4= dateGanZhi2.substring(1,2);
+		String dayZhi= dayGanZhi.substring(1,2);
 		int gz=c.getDateGanZhiIndex();
 		
 		//获取节气日
@@ -132,11 +132,11 @@ public class HuangliInfo {
 		System.out.println("gz---------------->"+gz);
 		
 		Cursor r=db.query("advices", new String[]{"fetus","favonian","terrible"}, "Code=? and dayGZ=?", 
-				new String[]{c.getMonth()+"",dateGanZhi2}, null, null, null);
+				new String[]{c.getMonth()+"",dayGanZhi}, null, null, null);
 		
-		Cursor r1=db.query("PengZuExp",new String[]{"sDescribe"},"name=?",new String[]{ganZhi3},null,null,null);
+		Cursor r1=db.query("PengZuExp",new String[]{"sDescribe"},"name=?",new String[]{dayGan},null,null,null);
 		
-		Cursor r2=db.query("PengZuExp",new String[]{"sDescribe"},"name=?",new String[]{ganZhi4},null,null,null);
+		Cursor r2=db.query("PengZuExp",new String[]{"sDescribe"},"name=?",new String[]{dayZhi},null,null,null);
 		
 		// jx and gz are the lookup keys; yi and ji keep their previous values when no row matches.
 		Cursor r3=db.query("huangli2012", new String[]{"ji","yi"}, "jx=? and gz=?", new String[]{jx+"",gz+""}, null, null, null);
@@ -174,13 +174,13 @@ public class HuangliInfo {
 		r2.close();
 		r3.close();
 		
-		Calendar c21=Calendar.getInstance();
+		Calendar cal1901=Calendar.getInstance();
 		
-		c21.set(Calendar.YEAR, 1901);
-		c21.set(Calendar.MONTH, Calendar.JANUARY);    
-		c21.set(Calendar.DATE,1);
+		cal1901.set(Calendar.YEAR, 1901);
+		cal1901.set(Calendar.MONTH, Calendar.JANUARY);    
+		cal1901.set(Calendar.DATE,1);
 		//距1901年1月1日的天数推算冲的生肖
-		int diffday = (int)((cal.getTimeInMillis() - c21.getTimeInMillis())/DateUtils.DAY_IN_MILLIS)+10;
+		int diffday = (int)((cal.getTimeInMillis() - cal1901.getTimeInMillis())/DateUtils.DAY_IN_MILLIS)+10;
 		chong=" ";
 		if(diffday>0){
 			chong=anim[diffday%12];

@@ -40,7 +40,7 @@ public class calendarActivity extends Activity implements View.OnTouchListener, 
 	SimpleDateFormat dfdate, dftime, formatter;
 	private JieRiAndCalendar jieRiAndCalendar;
 	private ImageView share_img, back_img;
-	private boolean isflage = true;
+	private boolean isFirstPage = true;
 	private ViewFlipper mFlipper;
 	private String datestr;
 	private Handler updateUIHandler = new Handler() {
@@ -109,10 +109,10 @@ public class calendarActivity extends Activity implements View.OnTouchListener, 
 		formatter = new SimpleDateFormat("E");
 		// Gives the year and month, then the weekday name in the default locale.
 		datestr = dfdate.format(jieRiAndCalendar.getDate()) + " " + formatter.format(jieRiAndCalendar.getDate());
-		// The flipper holds two copies of the page. isflage picks which copy is written, so a
+		// The flipper holds two copies of the page. isFirstPage picks which copy is written, so a
 		// caller that toggles it first fills the hidden copy before flipping to it. Callers that
 		// don't toggle it refresh the visible copy in place.
-		if (isflage) {
+		if (isFirstPage) {
 
 			dateinfo_tv.setText(datestr);
 
@@ -184,10 +184,10 @@ public class calendarActivity extends Activity implements View.OnTouchListener, 
 
 		String info = "更多详细信息尽在http://static.apk.hiapk.com/html/2012/04/511371.html";
 
-		String tmp = datestr + "\n" + jieRiAndCalendar.getChineseCalendar().getLunarString() + "\n" + jieRiAndCalendar.getChineseCalendar().getGanzhiString() + "\n" + jieri + "\n宜：" + huangliInfo.getYi() + "\n忌：" + huangliInfo.getJi() + "\n" + info;
+		String shareString = datestr + "\n" + jieRiAndCalendar.getChineseCalendar().getLunarString() + "\n" + jieRiAndCalendar.getChineseCalendar().getGanzhiString() + "\n" + jieri + "\n宜：" + huangliInfo.getYi() + "\n忌：" + huangliInfo.getJi() + "\n" + info;
 		// Closed only after the 宜/忌 values are read into the string.
 		db.close();
-		return tmp;
+		return shareString;
 
 	}
 
@@ -210,7 +210,7 @@ public class calendarActivity extends Activity implements View.OnTouchListener, 
 					jieRiAndCalendar.addDate(1);
 					// Toggled before updateView so the off-screen page gets the new date before
 					// showNext or showPrevious brings it in.
-					isflage = !isflage;
+					isFirstPage = !isFirstPage;
 					updateView();
 					mFlipper.setInAnimation(inFromRightAnimation());
 					mFlipper.setOutAnimation(outToLeftAnimation());
@@ -219,7 +219,7 @@ public class calendarActivity extends Activity implements View.OnTouchListener, 
 				} else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
 					// 前一天
 					jieRiAndCalendar.addDate(-1);
-					isflage = !isflage;
+					isFirstPage = !isFirstPage;
 					updateView();
 
 					mFlipper.setInAnimation(inFromLeftAnimation());
@@ -466,7 +466,7 @@ public class calendarActivity extends Activity implements View.OnTouchListener, 
 						jieRiAndCalendar.calendar.set(Calendar.YEAR, year_wheel.getCurrentItem()+1901);
 						jieRiAndCalendar.calendar.set(Calendar.MONTH, month_wheel.getCurrentItem());
 						jieRiAndCalendar.calendar.set(Calendar.DAY_OF_MONTH, day_wheel.getCurrentItem()+1);
-						isflage = !isflage;
+						isFirstPage = !isFirstPage;
 						updateView();
 						mFlipper.setInAnimation(inFromRightAnimation());
 						mFlipper.setOutAnimation(outToLeftAnimation());
@@ -475,7 +475,7 @@ public class calendarActivity extends Activity implements View.OnTouchListener, 
 						jieRiAndCalendar.calendar.set(Calendar.YEAR, year_wheel.getCurrentItem()+1901);
 						jieRiAndCalendar.calendar.set(Calendar.MONTH, month_wheel.getCurrentItem());
 						jieRiAndCalendar.calendar.set(Calendar.DAY_OF_MONTH, day_wheel.getCurrentItem()+1);
-						isflage = !isflage;
+						isFirstPage = !isFirstPage;
 						updateView();
 						mFlipper.setInAnimation(inFromLeftAnimation());
 						mFlipper.setOutAnimation(outToRightAnimation());
@@ -500,7 +500,7 @@ public class calendarActivity extends Activity implements View.OnTouchListener, 
 						jieRiAndCalendar.calendar.set(Calendar.YEAR, c.get(Calendar.YEAR));
 						jieRiAndCalendar.calendar.set(Calendar.MONTH, c.get(Calendar.MONTH));
 						jieRiAndCalendar.calendar.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH));
-						isflage = !isflage;
+						isFirstPage = !isFirstPage;
 						updateView();
 						mFlipper.setInAnimation(inFromRightAnimation());
 						mFlipper.setOutAnimation(outToLeftAnimation());
@@ -509,7 +509,7 @@ public class calendarActivity extends Activity implements View.OnTouchListener, 
 						jieRiAndCalendar.calendar.set(Calendar.YEAR, c.get(Calendar.YEAR));
 						jieRiAndCalendar.calendar.set(Calendar.MONTH, c.get(Calendar.MONTH));
 						jieRiAndCalendar.calendar.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH));
-						isflage = !isflage;
+						isFirstPage = !isFirstPage;
 						updateView();
 						mFlipper.setInAnimation(inFromLeftAnimation());
 						mFlipper.setOutAnimation(outToRightAnimation());

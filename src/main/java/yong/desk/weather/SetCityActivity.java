@@ -133,8 +133,7 @@ public class SetCityActivity extends Activity implements View.OnClickListener {
 			setAddCityDlgListener();
 			break;
 		case R.id.btnOK:
-			final GoToMainActivity thread = new  GoToMainActivity();
-			thread.start();
+			new GoToMainActivity().start();
 			break;
 		default:
 			break;
@@ -216,28 +215,28 @@ public class SetCityActivity extends Activity implements View.OnClickListener {
 		
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                    long id) {
     			// The id column holds a province code at level 1, an area code at level 2 and a
     			// city code at level 3. Each click filters the next query by that code.
-    			String clickName = ((TextView)arg1.findViewById(R.id.grid_item_city_id)).getText().toString();
+    			String clickCode = ((TextView)view.findViewById(R.id.grid_item_city_id)).getText().toString();
     			
     			//level 1
     			if (gridViewAdapterIndex == 1) {
-    				setAreaAdapterFromProvID(clickName);		
+    				setAreaAdapterFromProvID(clickCode);		
     				gridViewAdapterIndex = 2;
     			}
 
     			//level 2
     			else if (gridViewAdapterIndex == 2) {
-    				setCityAdapterFromAreaID(clickName);
+    				setCityAdapterFromAreaID(clickCode);
     				gridViewAdapterIndex = 3;
     			}
 
     			//level 3
     			else if (gridViewAdapterIndex == 3) {
-        			String cityName = ((TextView)arg1.findViewById(R.id.grid_item_city_name)).getText().toString();
-        			String cityCode = ((TextView)arg1.findViewById(R.id.grid_item_city_id)).getText().toString();
+        			String cityName = ((TextView)view.findViewById(R.id.grid_item_city_name)).getText().toString();
+        			String cityCode = ((TextView)view.findViewById(R.id.grid_item_city_id)).getText().toString();
     				insertCity(cityName, cityCode);
     			}                    			                            			
             }
@@ -248,10 +247,10 @@ public class SetCityActivity extends Activity implements View.OnClickListener {
 	
 	
 	
-	public void setAreaAdapterFromProvID(String areaID) {
+	public void setAreaAdapterFromProvID(String provID) {
 		//市区
 		String sqlAreaStr = "select areacode as _id ,areaname, provcode from "+ TABLE_AREA + " where provcode = ?";
-		Cursor  gridViewAreaCursor = cityDB.rawQuery(sqlAreaStr, new String[] { areaID });
+		Cursor  gridViewAreaCursor = cityDB.rawQuery(sqlAreaStr, new String[] { provID });
 		// The level it replaces has its cursor closed.
 		mGridViewAdapter.getCursor().close();
 		mGridViewAdapter = new SimpleCursorAdapter(
@@ -264,16 +263,16 @@ public class SetCityActivity extends Activity implements View.OnClickListener {
 	}
 	 
 
-	public void setCityAdapterFromAreaID(String cityID) {
+	public void setCityAdapterFromAreaID(String areaID) {
 		//市区
-		String sqlAreaStr = "select citycode as _id ,cityname from "+ TABLE_CITY + " where areacode = ?";
-		Cursor  gridViewAreaCursor = cityDB.rawQuery(sqlAreaStr, new String[] { cityID });
+		String sqlCityStr = "select citycode as _id ,cityname from "+ TABLE_CITY + " where areacode = ?";
+		Cursor  gridViewCityCursor = cityDB.rawQuery(sqlCityStr, new String[] { areaID });
 		// The level it replaces has its cursor closed.
 		mGridViewAdapter.getCursor().close();
 		mGridViewAdapter = new SimpleCursorAdapter(
 				this,
 				R.layout.dlg_add_city_griditem, 
-				gridViewAreaCursor,
+				gridViewCityCursor,
 				gridViewCityItemContent, 
 				new int[] { R.id.grid_item_city_name, R.id.grid_item_city_id});
 		gridView.setAdapter(mGridViewAdapter);
@@ -396,9 +395,8 @@ public class SetCityActivity extends Activity implements View.OnClickListener {
 			wEntity.setCity(mCityName);
 			wEntity.setCityCode(mCityCode);
 			
-			WeatherData tempData = WeatherData.getInstance(SetCityActivity.this.getApplicationContext());
-			
-			tempData.addWidgetEntityToList(wEntity);
+			WeatherData.getInstance(SetCityActivity.this.getApplicationContext())
+					.addWidgetEntityToList(wEntity);
 		}
 	}
 	

@@ -105,8 +105,8 @@ public class WeatherMainActivity extends Activity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.title_city_name:
 			Intent intent = new Intent(this, SetCityActivity.class);
 			startActivity(intent);

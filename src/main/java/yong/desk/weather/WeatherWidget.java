@@ -95,21 +95,21 @@ public class WeatherWidget extends AppWidgetProvider {
 		// keep the layout defaults.
 		int index = GAPP.getsCurrentCityIndex();
 
-		WeatherData weatherTemp = WeatherData.getInstance(GAPP.sContext);
+		WeatherData weatherData = WeatherData.getInstance(GAPP.sContext);
 
-		if (weatherTemp.getWidgetEntityListCount() != 0
-				&& weatherTemp.getWidgetEntityListCount() > index) {
+		if (weatherData.getWidgetEntityListCount() != 0
+				&& weatherData.getWidgetEntityListCount() > index) {
 			long now = System.currentTimeMillis();
 
 			// The weather on hand is shown. Data older than six hours is fetched again on a thread
 			// of its own, as a receiver or service must not wait on the network; the next update
 			// (the minute tick) shows it.
-			WidgetEntity widgetEntity = weatherTemp.getWidgetEntity(index);
+			WidgetEntity widgetEntity = weatherData.getWidgetEntity(index);
 			if (now - widgetEntity.getLastUpdateTime() > 6 * DateUtils.HOUR_IN_MILLIS) {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						weatherTemp.updateWidgetEntity(index);
+						weatherData.updateWidgetEntity(index);
 					}
 				}).start();
 			}

@@ -144,8 +144,7 @@ public final class YongUtil {
 	public static boolean iscanShowAD(Activity act){
 		SharedPreferences settings = act.getSharedPreferences(SETTING_INFOS, Context.MODE_PRIVATE);
 		// Returns the stored removeAD flag, false when never set.
-		boolean isc = settings.getBoolean(RemoveAD, false);
-		return  isc;
+		return settings.getBoolean(RemoveAD, false);
 	}
 
 	/**
