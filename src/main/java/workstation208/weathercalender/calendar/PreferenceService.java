@@ -9,15 +9,15 @@ import android.content.SharedPreferences;
  */
 public class PreferenceService{
 
-	private SharedPreferences pePreferences;
+	private SharedPreferences preferences;
 	/**
 	 * One editor is reused by every save. Each save commits immediately, writing synchronously on
 	 * the calling thread, and the commit result is ignored.
 	 */
 	private SharedPreferences.Editor editor; 
 	public PreferenceService(Context context) {
-		this.pePreferences=context.getSharedPreferences("voiletCalendar", Context.MODE_PRIVATE);
-		this.editor=pePreferences.edit();
+		this.preferences=context.getSharedPreferences("voiletCalendar", Context.MODE_PRIVATE);
+		this.editor=preferences.edit();
 	}
 	
 	public void saveWellcome(boolean wellcome){
@@ -79,49 +79,49 @@ public class PreferenceService{
 	}
 	
 	public boolean getWellcome(){
-		return pePreferences.getBoolean("wellcome", true);
+		return preferences.getBoolean("wellcome", true);
 	}
 	
 	public boolean getIsAlarm(){
-		return pePreferences.getBoolean("IsAlarm", true);
+		return preferences.getBoolean("IsAlarm", true);
 	}
 
 	/**
 	 * The only flag here that defaults to false.
 	 */
 	public boolean getIsActivity(){
-		return pePreferences.getBoolean("isactivity", false);
+		return preferences.getBoolean("isactivity", false);
 	}
 	
 	public boolean getIsShow(){
-		return pePreferences.getBoolean("isshow", true);
+		return preferences.getBoolean("isshow", true);
 	}
 	
 	public boolean getIsbandian(){
-		return pePreferences.getBoolean("isbandian", true);
+		return preferences.getBoolean("isbandian", true);
 	}
 	
 	public boolean getIszhengdian(){
-		return pePreferences.getBoolean("iszhengdian", true);
+		return preferences.getBoolean("iszhengdian", true);
 	}
 	
 	/**
 	 * Returns 7 until a value is saved. getMaxtime likewise returns 22.
 	 */
 	public int getMintime(){
-		return pePreferences.getInt("mintime", 7);
+		return preferences.getInt("mintime", 7);
 	}
 
 	public int getMaxtime(){
-		return pePreferences.getInt("maxtime", 22);
+		return preferences.getInt("maxtime", 22);
 	}
 
 	public boolean getIsjieRi(){
-		return pePreferences.getBoolean("jierihistory", true);
+		return preferences.getBoolean("jierihistory", true);
 	}
 	
 	public boolean getIsXingzuo(){
-		return pePreferences.getBoolean("xingzuo", true);
+		return preferences.getBoolean("xingzuo", true);
 	}
 	
 	public void saveStep(int step){
@@ -130,11 +130,11 @@ public class PreferenceService{
 	}
 	
 	public int getStep(){
-		return pePreferences.getInt("step", 0);
+		return preferences.getInt("step", 0);
 	}
 	
 	public boolean getIsJieriTips(){
-		return pePreferences.getBoolean("jieritips", true);
+		return preferences.getBoolean("jieritips", true);
 	}
 	
 	public void saveIsJieriTips(boolean jieriTips){
@@ -143,7 +143,7 @@ public class PreferenceService{
 	}
 	
 	public int getDaysfortip(){
-		return pePreferences.getInt("daysfortip", 0);
+		return preferences.getInt("daysfortip", 0);
 	}
 
 	public void savedaysfortip(int daysfortip){
@@ -152,7 +152,7 @@ public class PreferenceService{
 	}
 	
 	public int getHourfortip(){
-		return pePreferences.getInt("hourfortip", 12);
+		return preferences.getInt("hourfortip", 12);
 	}
 
 	public void saveHourfortip(int hourfortip){
@@ -161,7 +161,7 @@ public class PreferenceService{
 	}
 	
 	public int getXingzuoIndex(){
-		return pePreferences.getInt("xingzuoIndex", 0);
+		return preferences.getInt("xingzuoIndex", 0);
 	}
 
 	public void saveXingzuoIndex(int xingzuoIndex){

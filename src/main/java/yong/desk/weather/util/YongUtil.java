@@ -157,7 +157,7 @@ public final class YongUtil {
 	public static String getCityFromLocation(Context context, double latitude,
 			double longitude) {
 		List<Address> addList = null;
-		String latLongString = null;
+		String cityName = null;
 		Geocoder geocoder = new Geocoder(context);
 
 		try {
@@ -172,10 +172,10 @@ public final class YongUtil {
 			// Keeps the locality of the last address. It may itself be null.
 			for (int i = 0; i < addList.size(); i++) {
 				Address address = addList.get(i);
-				latLongString = address.getLocality();// get the city name
+				cityName = address.getLocality();// get the city name
 			}
 		}
-		return latLongString;
+		return cityName;
 	}
 	
 	public static String getCityLocation(Activity act) {
