@@ -185,7 +185,7 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
 	public void onClick(View v) {
 		
 		if(v.getId() == R.id.shareText){
-			Intent intent=new Intent(android.content.Intent.ACTION_SEND);
+			Intent intent=new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT,"分享");
 			intent.putExtra(Intent.EXTRA_TEXT, this.getShareString());
@@ -296,7 +296,7 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
             };
             year_wheel.setOnChangedListener(resizeDays);
             month_wheel.setOnChangedListener(resizeDays);
-            ok_btn.setOnClickListener(new android.view.View.OnClickListener() {
+            ok_btn.setOnClickListener(new View.OnClickListener() {
                  @Override
                 public void onClick(View v) {
                 	// getInstance supplies the current time of day. Only year, month and day come
@@ -330,13 +330,13 @@ public class HuangLiActivity extends Activity implements AdapterView.OnItemClick
                     dialog.dismiss();
                  }
            });
-           cancel_btn.setOnClickListener(new android.view.View.OnClickListener() {
+           cancel_btn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                     dialog.dismiss();
                 }
            });
-           today_btn.setOnClickListener(new android.view.View.OnClickListener() {
+           today_btn.setOnClickListener(new View.OnClickListener() {
                public void onClick(View v) {
             	 Calendar c = Calendar.getInstance();
             	 if(compareCal(hlinfo.getCal(),c)==1){
